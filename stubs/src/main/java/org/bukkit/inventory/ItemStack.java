@@ -1,0 +1,39 @@
+// Stand-in for Bukkit's ItemStack.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+	private final Material type;
+	private final int amount;
+	private final short damage;
+	private ItemMeta meta = new ItemMeta();
+
+	public ItemStack(Material type, int amount, short damage) {
+		this.type = type;
+		this.amount = amount;
+		this.damage = damage;
+	}
+
+	public Material getType() {
+		return type;
+	}
+
+	public short getDurability() {
+		return damage;
+	}
+
+	public ItemMeta getItemMeta() {
+		return meta;
+	}
+
+	public void setItemMeta(ItemMeta meta) {
+		this.meta = meta;
+	}
+
+	@Override
+	public String toString() {
+		return amount + " " + type + ":" + damage + " " + meta.getDisplayName() + " " + meta.getLore();
+	}
+}
