@@ -67,7 +67,7 @@ public class Console {
 					} else if(w[0].equals("perm") && w.length == 3) {
 						players.computeIfAbsent(w[1], Player::new).addAttachment(null, w[2], true);
 					} else if(w.length > 1 && w[1].startsWith("/")) {
-						if(!players.computeIfAbsent(w[0], Player::new).performCommand(line.trim().substring(w[0].length()).trim().substring(1))) {
+						if(!players.computeIfAbsent(w[0], Player::new).performCommand(w[1].substring(1) + (w.length > 2 ? " " + w[2] : ""))) {
 							System.out.println("[" + w[0] + "] Unknown command. Type \"/help\" for help.");
 						}
 					} else if(w.length == 3 && w[1].equals("click")) {
