@@ -28,10 +28,6 @@ public class Player implements CommandSender {
 		this.name = name;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	private void print(String line) {
 		System.out.println("[" + name + "] " + line);
 	}
