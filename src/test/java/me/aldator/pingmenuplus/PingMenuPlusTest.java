@@ -49,7 +49,7 @@ class PingMenuPlusTest {
 
 	@BeforeAll
 	static void gameServers() throws Exception {
-		lobby = new GameServer(0, "Welcome", 3, 20);
+		lobby = new GameServer(0, "Welcome $1", 3, 20);
 		lobby.start();
 		skywars = new GameServer(0, "SkyWars InGame", 8, 8);
 		skywars.start();
@@ -134,7 +134,7 @@ class PingMenuPlusTest {
 		ItemStack online = inv.getItem(10);
 		assertEquals(5, online.getDurability());
 		assertEquals("§aLobby", online.getItemMeta().getDisplayName());
-		assertEquals(Arrays.asList("§73/20 players", "§7Welcome"), online.getItemMeta().getLore());
+		assertEquals(Arrays.asList("§73/20 players", "§7Welcome $1"), online.getItemMeta().getLore());
 		assertNull(inv.getItem(11));
 		ItemStack ingame = inv.getItem(inv.getItem(14).getDurability() == 4 ? 14 : 15);
 		ItemStack offline = inv.getItem(ingame == inv.getItem(14) ? 15 : 14);
@@ -179,6 +179,9 @@ class PingMenuPlusTest {
 		openMenu();
 		assertTrue(steve.click(14));
 		assertTrue(steve.click(4));
+		assertTrue(steve.click(0));
+		steve.getInventory().setItem(10, new ItemStack(Material.COMPASS, 1, (short) 0));
+		assertTrue(steve.click(28));
 		setPort("lobby", nothing);
 		assertTrue(steve.click(10));
 		tick(25);

@@ -19,11 +19,12 @@ public class MenuListener implements Listener {
 		if(event.getWhoClicked() instanceof Player) {
 			Player hrac = (Player) event.getWhoClicked();
 			Inventory inv = event.getInventory();
-			int slot = event.getSlot();
+			int slot = event.getRawSlot();
 			// Ping menus are recognised only by inventory title, so any inventory carrying a
 			// menu's title is handled here.
 			if(Main.getInstance().getMenusManager().isPingMenu(inv.getTitle())) {
-				// Clicks on empty slots are left untouched.
+				// Every click is cancelled, also on an empty slot, so nothing can be put into the menu.
+				event.setCancelled(true);
 				if(event.getCurrentItem() != null) {
 					Menu menu = Main.getInstance().getMenusManager().getByTitle(inv.getTitle());
 					if(menu.getOnlineSlots().contains(slot)) {

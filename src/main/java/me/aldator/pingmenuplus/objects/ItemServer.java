@@ -82,7 +82,7 @@ public class ItemServer {
 					lore.add(s.replaceAll("&", "§").
 							replaceAll("%players%", String.valueOf(players)).
 							replaceAll("%max_players%", String.valueOf(slots)).
-							replaceAll("%motd%", motd));
+							replace("%motd%", motd));
 				}
 				m.setLore(lore);
 				
@@ -106,7 +106,7 @@ public class ItemServer {
 					lore.add(s.replaceAll("&", "§").
 							replaceAll("%players%", String.valueOf(players)).
 							replaceAll("%max_players%", String.valueOf(slots)).
-							replaceAll("%motd%", motd));
+							replace("%motd%", motd));
 				}
 				m.setLore(lore);
 				

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import me.aldator.pingmenuplus.Main;
@@ -34,7 +35,7 @@ public class Menu {
 	private List<Integer> onlineSlots;
 	private List<Integer> offlineSlots;
 	
-	private HashMap<String, ItemServer> servers = new HashMap<>();
+	private HashMap<String, ItemServer> servers = new LinkedHashMap<>();
 	/**
 	 * Maps slot index to the item shown there, both static and server items. serverSlots holds
 	 * only the server entries.
@@ -117,7 +118,13 @@ public class Menu {
 		for(String s : servers.keySet()) {
 			// The ItemServer is rebuilt here, so each server is pinged again and its status can
 			// differ from the one found in fetchServers.
-			ItemServer server = new ItemServer(config, s);
+			ItemServer server;
+			try {
+				server = new ItemServer(config, s);
+			} catch (IOException e) {
+				Main.getInstance().getLogger().info(e.getMessage());
+				continue;
+			}
 			if(server.getServerStatus().equals(ServerStat.ONLINE)) {
 				// Each server takes the first free slot in its list. Once every slot in that list
 				// is used, further servers are not shown.

@@ -21,6 +21,7 @@ public class Player implements CommandSender {
 	private final Set<String> permissions = new HashSet<>();
 	private boolean op;
 	private Inventory open;
+	private final Inventory inventory = new Inventory(36, "container.inventory");
 	/** Every chat line and plugin message this player received, in order. */
 	public final List<String> received = new ArrayList<>();
 
@@ -57,6 +58,11 @@ public class Player implements CommandSender {
 		return Bukkit.getServer().dispatchCommand(this, command);
 	}
 
+	/** The player's own inventory: hotbar 0 to 8, then the rows 9 to 35. */
+	public Inventory getInventory() {
+		return inventory;
+	}
+
 	public Inventory getOpenInventory() {
 		return open;
 	}
@@ -76,13 +82,18 @@ public class Player implements CommandSender {
 		print("closed inventory");
 	}
 
-	/** Clicks a slot of the open inventory; true when a listener cancelled the click. */
+	/**
+	 * Clicks a raw slot of the view: the open inventory's slots, then the player's own rows 9 to 35
+	 * and the hotbar; true when a listener cancelled the click.
+	 */
 	public boolean click(int slot) {
 		if(open == null) {
 			print("has no inventory open");
 			return false;
 		}
-		InventoryClickEvent event = new InventoryClickEvent(this, open, slot);
+		int own = slot - open.getSize();
+		InventoryClickEvent event = own < 0 ? new InventoryClickEvent(this, open, open, slot, slot)
+				: new InventoryClickEvent(this, open, inventory, own < 27 ? own + 9 : own - 27, slot);
 		Bukkit.getServer().getPluginManager().callEvent(event);
 		print("click on slot " + slot + (event.isCancelled() ? " cancelled" : " not cancelled"));
 		return event.isCancelled();

@@ -12,13 +12,18 @@ public class InventoryClickEvent extends Event implements Cancellable {
 	private static final HandlerList handlers = new HandlerList();
 	private final Player who;
 	private final Inventory inventory;
+	private final Inventory clicked;
 	private final int slot;
+	private final int rawSlot;
 	private boolean cancelled;
 
-	public InventoryClickEvent(Player who, Inventory inventory, int slot) {
+	/** inventory is the one open on top; slot is counted in the clicked one, rawSlot in the view. */
+	public InventoryClickEvent(Player who, Inventory inventory, Inventory clicked, int slot, int rawSlot) {
 		this.who = who;
 		this.inventory = inventory;
+		this.clicked = clicked;
 		this.slot = slot;
+		this.rawSlot = rawSlot;
 	}
 
 	public Player getWhoClicked() {
@@ -33,8 +38,12 @@ public class InventoryClickEvent extends Event implements Cancellable {
 		return slot;
 	}
 
+	public int getRawSlot() {
+		return rawSlot;
+	}
+
 	public ItemStack getCurrentItem() {
-		return inventory.getItem(slot);
+		return clicked.getItem(slot);
 	}
 
 	public boolean isCancelled() {
