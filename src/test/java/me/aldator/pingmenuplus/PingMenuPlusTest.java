@@ -136,10 +136,8 @@ class PingMenuPlusTest {
 		assertEquals("§aLobby", online.getItemMeta().getDisplayName());
 		assertEquals(Arrays.asList("§73/20 players", "§7Welcome $1"), online.getItemMeta().getLore());
 		assertNull(inv.getItem(11));
-		ItemStack ingame = inv.getItem(inv.getItem(14).getDurability() == 4 ? 14 : 15);
-		ItemStack offline = inv.getItem(ingame == inv.getItem(14) ? 15 : 14);
-		assertEquals(Arrays.asList("§78/8 players", "§7SkyWars InGame"), ingame.getItemMeta().getLore());
-		assertEquals("§cBedWars", offline.getItemMeta().getDisplayName());
+		assertEquals(Arrays.asList("§78/8 players", "§7SkyWars InGame"), inv.getItem(14).getItemMeta().getLore());
+		assertEquals("§cBedWars", inv.getItem(15).getItemMeta().getDisplayName());
 		assertNull(inv.getItem(16));
 	}
 

@@ -28,10 +28,10 @@ public class MenuListener implements Listener {
 				if(event.getCurrentItem() != null) {
 					Menu menu = Main.getInstance().getMenusManager().getByTitle(inv.getTitle());
 					if(menu.getOnlineSlots().contains(slot)) {
-						event.setCancelled(true);
 						// Rebuilt before lookup so the slot-to-server mapping is current.
 						menu.buildFullMenu();
 						if(menu.getShowedServers().get(slot) != null) {
+							event.setCancelled(true);
 							hrac.closeInventory();
 							// The inventory is closed first. The transfer follows 20 ticks later,
 							// about one second at 20 TPS.
