@@ -1,7 +1,6 @@
 package me.aldator.pingmenuplus.listeners;
 
 import me.aldator.pingmenuplus.Main;
-import me.aldator.pingmenuplus.objects.ItemServer;
 import me.aldator.pingmenuplus.objects.Menu;
 import me.aldator.pingmenuplus.utils.Bungee;
 
@@ -39,7 +38,7 @@ public class MenuListener implements Listener {
 								public void run() {
 									// Online slots map to ItemServer entries, and the server name
 									// is what gets passed to Bungee.send.
-									Bungee.send(hrac, ((ItemServer) menu.getShowedServers().get(slot)).getName());
+									Bungee.send(hrac, menu.getShowedServers().get(slot).getName());
 								}
 							}.runTaskLater(Main.getInstance(), 20);
 						}
