@@ -25,8 +25,7 @@ public class MenuCreator {
 		// Each key is used as the slot index. The map is kept by reference, and getItems returns
 		// that same map.
 		for(int sl : items.keySet()) {
-			ItemStack item = items.get(sl);
-			inv.setItem(sl, item);
+			inv.setItem(sl, items.get(sl));
 		}
 	}
 	

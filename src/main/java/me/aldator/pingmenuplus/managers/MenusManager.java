@@ -6,8 +6,6 @@ import java.util.ArrayList;
 import me.aldator.pingmenuplus.Main;
 import me.aldator.pingmenuplus.objects.Menu;
 
-import org.bukkit.inventory.Inventory;
-
 public class MenusManager {
 	
 	private Main plugin;
@@ -23,17 +21,15 @@ public class MenusManager {
 	public ArrayList<Menu> getMenusList() {
 		ArrayList<Menu> result = new ArrayList<>();
 		for(File f : plugin.getConfigManager().getMenusFolder().listFiles()) {
-			Menu menu = new Menu(f);
-			result.add(menu);
+			result.add(new Menu(f));
 		}
 		return result;
 	}
 	
 	public boolean isPingMenu(String title) {
 		for(Menu m : getMenusList()) {
-			Inventory inv = m.getInv();
 			// This is a substring match: any title that contains a menu's title counts.
-			if(title.contains(inv.getTitle())){
+			if(title.contains(m.getInv().getTitle())){
 				return true;
 			}
 		}
@@ -54,8 +50,7 @@ public class MenusManager {
 	
 	public Menu getByTitle(String title) {
 		for(Menu m : getMenusList()) {
-			Inventory inv = m.getInv();
-			if(title.contains(inv.getTitle())) {
+			if(title.contains(m.getInv().getTitle())) {
 				return m;
 			}
 		}

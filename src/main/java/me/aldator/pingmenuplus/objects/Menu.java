@@ -72,8 +72,7 @@ public class Menu {
 		// logged and left out of the menu.
 		for(String s : config.getConfigurationSection("servers").getKeys(false)) {
 			try {
-				ItemServer serv = new ItemServer(config, s);
-				servers.put(s, serv);
+				servers.put(s, new ItemServer(config, s));
 			} catch (IOException e) {
 				Main.getInstance().getLogger().info(e.getMessage());
 			}
@@ -81,8 +80,7 @@ public class Menu {
 	}
 	
 	private void buildEmptyMenu() {
-		MenuCreator creator = new MenuCreator(title, rows, items);
-		this.inv = creator.getInv();
+		this.inv = new MenuCreator(title, rows, items).getInv();
 	}
 	
 	private void loadBasics() {
