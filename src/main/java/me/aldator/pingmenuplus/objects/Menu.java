@@ -59,11 +59,7 @@ public class Menu {
 		// already use. The inventory is rebuilt last from the filled items map.
 		fetchServers();
 		buildItems();
-		try {
-			buildServers();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		buildServers();
 		buildEmptyMenu();
 	}
 	
@@ -112,7 +108,7 @@ public class Menu {
 		}
 	}
 	
-	private void buildServers() throws IOException {
+	private void buildServers() {
 		for(String s : servers.keySet()) {
 			// The ItemServer is rebuilt here, so each server is pinged again and its status can
 			// differ from the one found in fetchServers.
